@@ -1,6 +1,8 @@
 package com.quicksdk.apiadapter.meizu;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.meizu.gamesdk.model.callback.MzExitListener;
@@ -93,6 +95,10 @@ public class SdkAdapter implements ISdkAdapter {
 	public void init(Activity context) {
 		Log.d(logTag, "init");
 		try {
+			Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData;
+			MzGameCenterPlatform.init(context, meta.get("MEIZU_APP_ID").toString(),
+					meta.get("MEIZU_APP_KEY").toString());
 			mzGameBarPlatform = new MzGameBarPlatform(context, 1);
 			mzGameBarPlatform.onActivityCreate();
 

@@ -1,0 +1,18 @@
+// Stand-in for the host framework's channel SDK adapter interface.
+package com.quicksdk.apiadapter;
+
+import android.app.Activity;
+
+public interface ISdkAdapter {
+	void checkUpdate(Activity context);
+
+	void exit(Activity context);
+
+	String getChannelSdkVersion();
+
+	String getSdkSubVersion();
+
+	void init(Activity context);
+
+	boolean isShowExitDialog();
+}
