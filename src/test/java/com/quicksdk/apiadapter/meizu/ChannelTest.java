@@ -8,9 +8,9 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoInteractions;
+import static org.mockito.Mockito.verifyNoMoreInteractions;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,7 +71,8 @@ public class ChannelTest {
 				.applicationInfo.metaData = meta;
 	}
 
-	private void sendAuth(int code, String message) {
+	static void sendAuth(Activity activity, int code, String message) {
+		shadowOf(activity.getApplication()).grantPermissions("com.meizu.gamecenter.service.permission.AUTH");
 		activity.sendBroadcast(new Intent("com.meizu.gamecenter.service.AUTH").putExtra("code", code)
 				.putExtra("message", message));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -228,14 +229,15 @@ public class ChannelTest {
 		MzExitListener listener = mock(MzExitListener.class);
 		proxy.init(activity, "1001", "key");
 		proxy.setAuthenticateListener(auth);
-		sendAuth(0, "passed");
+		activity.sendBroadcast(new Intent("com.meizu.gamecenter.service.AUTH"));
+		sendAuth(activity, 0, "passed");
 		proxy.exit(activity, listener);
 		verify(listener).onExit();
-		Intent exit = shadowOf(activity.getApplication()).getBroadcastIntents().get(1);
+		Intent exit = shadowOf(activity.getApplication()).getBroadcastIntents().get(2);
 		assertEquals("com.meizu.gamecenter.service.EXIT", exit.getAction());
-		sendAuth(1, "after exit");
+		sendAuth(activity, 1, "after exit");
 		verify(auth).onAuthenticateIDResult(0, "passed");
-		verify(auth, never()).onAuthenticateIDResult(1, "after exit");
+		verifyNoMoreInteractions(auth);
 	}
 
 	@Test
@@ -249,10 +251,11 @@ public class ChannelTest {
 		proxy.authenticate(activity, listener);
 		assertEquals("com.meizu.gamecenter.service.AUTHENTICATE",
 				shadowOf(activity).getNextStartedActivity().getAction());
-		sendAuth(0, "passed");
-		sendAuth(1, "again");
+		activity.sendBroadcast(new Intent("com.meizu.gamecenter.service.AUTH"));
+		sendAuth(activity, 0, "passed");
+		sendAuth(activity, 1, "again");
 		verify(listener).onAuthenticateIDResult(0, "passed");
-		verify(listener, never()).onAuthenticateIDResult(1, "again");
+		verifyNoMoreInteractions(listener);
 	}
 
 	@Test

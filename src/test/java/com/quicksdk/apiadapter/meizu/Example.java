@@ -1,11 +1,7 @@
 package com.quicksdk.apiadapter.meizu;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.meizu.gamesdk.model.callback.MzAuthenticateListener;
 import com.meizu.gamesdk.model.callback.MzLoginListener;
@@ -70,8 +66,7 @@ public class Example {
 		order.putString("order_id", "o1");
 		game.pay(activity, order, printer(MzPayListener.class));
 		game.authenticate(activity, printer(MzAuthenticateListener.class));
-		activity.sendBroadcast(new Intent("com.meizu.gamecenter.service.AUTH").putExtra("code", 0).putExtra("message", "passed"));
-		shadowOf(Looper.getMainLooper()).idle();
+		ChannelTest.sendAuth(activity, 0, "passed");
 		game.showPlatform(activity, null);
 		game.switchAccount(activity, printer(MzLoginListener.class));
 		game.logout(activity, printer(MzLoginListener.class));

@@ -28,7 +28,7 @@ final class AuthenticateAction {
                 app.unregisterReceiver(this);
                 callback.onAuthenticateIDResult(intent.getIntExtra("code", -1), intent.getStringExtra("message"));
             }
-        }, new IntentFilter("com.meizu.gamecenter.service.AUTH"));
+        }, new IntentFilter("com.meizu.gamecenter.service.AUTH"), "com.meizu.gamecenter.service.permission.AUTH", null);
         activity.startActivity(new Intent("com.meizu.gamecenter.service.AUTHENTICATE").setPackage("com.meizu.gamecenter.service")
                 .putExtra("appId", gameInfo.getAppId()).putExtra("requestCode", requestCode));
     }

@@ -198,7 +198,8 @@ public final class MzProxyAction {
                 }
             }
         };
-        context.getApplicationContext().registerReceiver(authReceiver, new IntentFilter("com.meizu.gamecenter.service.AUTH"));
+        context.getApplicationContext().registerReceiver(authReceiver, new IntentFilter("com.meizu.gamecenter.service.AUTH"),
+                "com.meizu.gamecenter.service.permission.AUTH", null);
     }
 
     private void unRegisterAuthenticateReceiver(Context context) {
