@@ -53,8 +53,7 @@ public final class MzProxyAction {
 
             registerAuthenticateReceiver(ctx);
         } else {
-            GameAppInfo curInfo = new GameAppInfo(appId, appKey);
-            if (!gameInfo.equals(curInfo)) {
+            if (!gameInfo.equals(new GameAppInfo(appId, appKey))) {
                 throw new IllegalArgumentException("game info cant change!");
             }
         }
@@ -242,14 +241,13 @@ public final class MzProxyAction {
         } else {
             String fileVersion = filePath.substring(20, filePath.length() - 4);
             //获取gamecenter版本
-            String nowVersion = null;
             PackageInfo packageInfo = null;
             try {
                 packageInfo = context.getPackageManager().getPackageInfo("com.meizu.gamecenter.service", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            nowVersion = packageInfo != null ? packageInfo.versionName : nowVersion;
+            String nowVersion = packageInfo != null ? packageInfo.versionName : null;
             if (nowVersion == null || ServiceCheckTask.compareVersion(fileVersion, nowVersion) > 0) {
                 //该版本不存在或者该版本比较小
                 callback.onLoginResult(102, null, "魅族游戏框架版本过低");
