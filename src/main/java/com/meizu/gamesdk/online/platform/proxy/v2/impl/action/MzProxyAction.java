@@ -219,9 +219,9 @@ public final class MzProxyAction {
 
     private static boolean checkServiceVersion(Activity context, MzLoginListener callback) {
         boolean isLowVersion = false;
-        String FILE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/InstallCache/";
+        String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/InstallCache/";
         if (!StorageUtils.isExternalStorageAvailable()) {
-            FILE_DIR = context.getApplicationContext().getFilesDir().getAbsolutePath() + "//InstallCache/";
+            fileDir = context.getApplicationContext().getFilesDir().getAbsolutePath() + "//InstallCache/";
         }
         String filePath = null;
         try {
@@ -230,7 +230,7 @@ public final class MzProxyAction {
             e1.printStackTrace();
         }
         if (!TextUtils.isEmpty(filePath)) {
-            String toFilePath = FILE_DIR + (new File(filePath)).getName();
+            String toFilePath = fileDir + (new File(filePath)).getName();
             boolean bRet = ServiceCheckTask.copyFile(context, filePath, toFilePath);
             if (bRet) {
                 ServiceCheckTask.pluginCachePath = toFilePath;
